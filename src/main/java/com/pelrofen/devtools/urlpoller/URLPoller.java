@@ -27,7 +27,7 @@ public class URLPoller extends Thread {
     private static final String POLL_DELIMETER =
     "\n----------------------------------------------------------------------------\n";
 
-    private static final String INFO_MSG = "Usage: URLPoller -file <logfile name> -refresh <secs betw each refresh> -url <url to poll>";
+    private static final String INFO_MSG = "Usage: URLPoller <url to poll> [-f|--file <logfile name>] [-r|--refresh <secs betw each refresh>]";
 
     public URLPoller(URL url, int refreshSec) {
         // Output goes to System.out, wrapped in a PrintWriter. Nothing appears until run() flushes
@@ -50,8 +50,9 @@ public class URLPoller extends Thread {
     }
 
     /**
-     * -r/--refresh and -f/--file each take the next argument as their value. A missing value or a
-     * non-numeric refresh is caught below and ends the program with the usage message.
+     * The url comes first; -r/--refresh and -f/--file each take the next argument as their value.
+     * A missing url or value, or a non-numeric refresh, is caught below and ends the program with
+     * the usage message.
      */
     public static void main(String[] argv) throws Exception {
         String url             = null;
@@ -59,8 +60,8 @@ public class URLPoller extends Thread {
         int    refreshInterval = 10;
         boolean daemon         = false;
         ///// Interpret command line arguments ///////////////////////////////
-        url = argv[0];
         try {
+            url = argv[0];
             String paramName = null;
             for (int i = 0; i < argv.length; i++) {
                 paramName = argv[i];

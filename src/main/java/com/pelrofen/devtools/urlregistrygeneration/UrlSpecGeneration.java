@@ -49,8 +49,8 @@ protected PageEntry createPageForFile(File baseDirectory, String filename) {
 	String relativeUrl = relativeFilename.replace('\\', '/');
 	page.setUrlName(configuration.getUrlBase() + '/' + relativeUrl);
 
-	// Page ID is the filename with underscores removed and following characters capitalised
-	String stem = filename.substring( filename.lastIndexOf('\\') + 1, filename.lastIndexOf('.'));
+	// Page ID is the file's name after the last separator, with underscores removed and following characters capitalised
+	String stem = filename.substring( filename.lastIndexOf(File.separatorChar) + 1, filename.lastIndexOf('.'));
 	// Starting as '_' capitalises the first character, so "my_page_list" gives "MyPageList".
 	char lastChar = '_';
 	String buildingPageId = "";
@@ -115,7 +115,7 @@ protected Configuration parse(File configurationFile) throws Exception {
 private void parse(Reader reader, HandlerBase handler) throws Exception {
 	try {
 		InputSource is = new InputSource(reader);
-		String parsername = "com.ibm.xml.parsers.SAXParser";
+		String parsername = "org.apache.xerces.parsers.SAXParser";
 
 		Parser parser = ParserFactory.makeParser(parsername);
 		// External entities are not resolved

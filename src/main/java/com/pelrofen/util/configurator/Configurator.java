@@ -92,7 +92,7 @@ public static void main(String[] args) throws Exception {
 private void parse(Reader reader, HandlerBase handler) throws Exception {
 	try {
 		InputSource is = new InputSource(reader);
-		String parsername = "com.ibm.xml.parsers.SAXParser";
+		String parsername = "org.apache.xerces.parsers.SAXParser";
 
 		Parser parser = ParserFactory.makeParser(parsername);
 		// External entities are not resolved

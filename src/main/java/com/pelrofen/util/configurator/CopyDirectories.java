@@ -171,9 +171,9 @@ private Hashtable findMappings(String[] allFiles, Configurator configurator) {
 	// Add in config specific mappings
 	for (Enumeration e = roots.elements(); e.hasMoreElements(); ) {
 		FilterConfigElement filter = (FilterConfigElement) e.nextElement();
-		// A config-specific file overwrites a plain file with the same destination only if their
-		// source names match, so "hello.htm" and "hello.[demo].htm" are both copied to the same
-		// destination in unspecified order.
+		// A config-specific file replaces the plain file with the same destination, so
+		// "hello.[demo].htm" rather than "hello.htm" is copied to hello.htm.
+		fileMappings.remove(filter.getDestination());
 		fileMappings.put(filter.getSource(), filter.getDestination());
 		}
 		

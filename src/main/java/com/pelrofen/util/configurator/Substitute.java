@@ -1,13 +1,13 @@
 package com.pelrofen.util.configurator;
 
-import com.oroinc.text.regex.MalformedPatternException;
-import com.oroinc.text.regex.Pattern;
-import com.oroinc.text.regex.PatternCompiler;
-import com.oroinc.text.regex.PatternMatcher;
-import com.oroinc.text.regex.Perl5Compiler;
-import com.oroinc.text.regex.Perl5Matcher;
-import com.oroinc.text.regex.Perl5Substitution;
-import com.oroinc.text.regex.Util;
+import org.apache.oro.text.regex.MalformedPatternException;
+import org.apache.oro.text.regex.Pattern;
+import org.apache.oro.text.regex.PatternCompiler;
+import org.apache.oro.text.regex.PatternMatcher;
+import org.apache.oro.text.regex.Perl5Compiler;
+import org.apache.oro.text.regex.Perl5Matcher;
+import org.apache.oro.text.regex.Perl5Substitution;
+import org.apache.oro.text.regex.Util;
 
 import java.io.File;
 import java.io.FileReader;
@@ -72,25 +72,21 @@ public class Substitute extends ContentModification {
         originalText,
         Util.SUBSTITUTE_ALL);
     writeAll(resultingText, file);
-    // Reference comparison: it is true whenever Util.substitute returns a different String object,
-    // not only when the text differs in content.
-    return originalText != resultingText;
+    return !originalText.equals(resultingText);
   }
 
   /**
    * Read all the characters in the file and return as a string.
    */
   public String readAll(File source) throws IOException {
-    // The buffer is sized from the file length in bytes, which is at least the number of chars
-    // read for single-byte and UTF-8 text; a single read call may return fewer chars than the file
-    // holds.
-    char[] buffer = new char[(int) source.length()];
+    // Reads until the end of the file, so an empty file reads as "" and a short read cuts nothing.
+    char[] buffer = new char[(int) source.length() + 1];
     FileReader reader = new FileReader(source);
-    int length = reader.read(buffer);
+    StringBuffer text = new StringBuffer();
+    for (int length = reader.read(buffer); length != -1; length = reader.read(buffer))
+      text.append(buffer, 0, length);
     reader.close();
-    // An empty file makes read return -1, so this String constructor throws for a zero-length
-    // file.
-    return new String(buffer, 0, length);
+    return text.toString();
   }
 
   /** 

@@ -78,15 +78,18 @@ public class BeanToXML {
       if (element == null) {
         appendEmptyTextValue(arrayNode, ARRAY_ELEMENT_TAG_NAME);
       } else {
+        Node previousChild = arrayNode.getLastChild();
         appendBeanProperty(
           arrayNode,
           ARRAY_ELEMENT_TAG_NAME,
           componentType,
           element,
           recurse);
-        // getLastChild is the element just appended by appendBeanProperty; when the element is a
-        // null property this cast finds the array node's previous child instead, or null.
-        setTypeAttribute((Element) arrayNode.getLastChild(), componentType, element);
+        // Only an element that this entry appended gets the type attribute; a nested bean
+        // without recursion appends nothing.
+        if (arrayNode.getLastChild() != previousChild) {
+          setTypeAttribute((Element) arrayNode.getLastChild(), componentType, element);
+        }
       }
     }
   }

@@ -1,0 +1,9 @@
+package com.pelrofen.util.dom.tests;
+
+public class SuperClassBean {
+
+	public SuperClassBean() {
+		super();
+	}
+
+}
