@@ -127,9 +127,9 @@ public class MetricsReport {
 	}
 
 	private XStyleSheet loadTemplate(String filename) throws Exception {
-		try {
+		try (FileInputStream input = new FileInputStream(filename)) {
 			Builder builder;
-			builder = Builder.getBuilder(1, new FileInputStream(filename));
+			builder = Builder.getBuilder(1, input);
 			// The cast assumes the template builds an XStyleSheet; any other sheet type throws
 			// ClassCastException.
 			return (XStyleSheet) builder.read(".");

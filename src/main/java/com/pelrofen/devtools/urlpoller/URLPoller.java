@@ -50,9 +50,9 @@ public class URLPoller extends Thread {
     }
 
     /**
-     * The url comes first; -r/--refresh and -f/--file each take the next argument as their value.
-     * A missing url or value, or a non-numeric refresh, is caught below and ends the program with
-     * the usage message.
+     * The url is the argument that is no option, before or after them; -r/--refresh and -f/--file
+     * each take the next argument as their value. A missing url or value, or a non-numeric refresh,
+     * ends the program with the usage message.
      */
     public static void main(String[] argv) throws Exception {
         String url             = null;
@@ -61,7 +61,6 @@ public class URLPoller extends Thread {
         boolean daemon         = false;
         ///// Interpret command line arguments ///////////////////////////////
         try {
-            url = argv[0];
             String paramName = null;
             for (int i = 0; i < argv.length; i++) {
                 paramName = argv[i];
@@ -74,6 +73,7 @@ public class URLPoller extends Thread {
                     i++;
                     continue;
                 }
+                url = paramName;
             }
         } catch (Exception e) {
             System.out.println("Caught a "+e.toString()+" while parsing command line args");
@@ -109,13 +109,13 @@ public class URLPoller extends Thread {
                 // written one at a time as chars; any other object is printed with toString().
                 Object o = url.getContent();
                 if (o instanceof InputStream) {
-                    InputStream is = (InputStream)o;
-                    int nextChar = is.read();
-                    while (nextChar != -1) {
-                        out.print((char)nextChar);
-                        nextChar = is.read();
+                    try (InputStream is = (InputStream)o) {
+                        int nextChar = is.read();
+                        while (nextChar != -1) {
+                            out.print((char)nextChar);
+                            nextChar = is.read();
+                        }
                     }
-                    is.close();
                 } else {
                     out.print(o.toString());
                 }
@@ -129,6 +129,8 @@ public class URLPoller extends Thread {
                // The interval is in seconds, so 10 gives a sleep of 10000 ms.
                Thread.sleep(refreshIntervalSec * 1000);
             } catch (InterruptedException e) {
+                // sleep clears the interrupt; set it again so the loop ends.
+                interrupt();
             }
         }
         // Closing trailer, written once after the loop ends.

@@ -98,13 +98,11 @@ protected void ensureUniquePageIds() throws Exception {
  * Generate and return the specification.
  */
 protected abstract String generateSpec();
-/**
- * The reader is not closed here, so the file handle stays open until it is garbage collected.
- */
 protected Configuration parse(File configurationFile) throws Exception {
-	Reader reader = new FileReader(configurationFile);
 	ConfigurationHandler handler = new ConfigurationHandler();
-	parse(reader, handler);
+	try (Reader reader = new FileReader(configurationFile)) {
+		parse(reader, handler);
+		}
 	
 	return handler.getConfiguration();
 	}

@@ -104,9 +104,10 @@ private void parse(Reader reader, HandlerBase handler) throws Exception {
 		}
 	}
 protected Configuration parse(String filename) throws Exception {
-	Reader reader = new FileReader(filename);
 	ConfiguratorHandler handler = new ConfiguratorHandler();
-	parse(reader, handler);
+	try (Reader reader = new FileReader(filename)) {
+		parse(reader, handler);
+		}
 	
 	return handler.configuration;
 	}

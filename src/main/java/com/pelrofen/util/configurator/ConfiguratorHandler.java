@@ -2,6 +2,7 @@ package com.pelrofen.util.configurator;
 
 import org.xml.sax.AttributeList;
 import org.xml.sax.HandlerBase;
+import org.xml.sax.SAXException;
 
 /**
  * Parses the configurator XML file into a Configuration.
@@ -41,7 +42,7 @@ public void characters(char[] ch, int start, int length) {
 /**
  * End an element.
  */
-public void endElement(String name) {
+public void endElement(String name) throws SAXException {
 	// contents is reset on each start tag, so text for a parent with child elements holds only
 	// what follows its last child.
 	String trimmedContents = contents.trim();
@@ -52,6 +53,9 @@ public void endElement(String name) {
 	else if (name.equalsIgnoreCase(INHERIT_TAG)) {
 		// buildingConfig inherit
 		Config config = configuration.getConfigNamed(trimmedContents);
+		// An inherited config must be defined earlier in the file.
+		if (config == null)
+			throw new SAXException("No inherited config named: " + trimmedContents);
 		buildingConfig.addInherit(config);
 		}
 	else if (name.equalsIgnoreCase(CONFIGURATION_TAG)) {

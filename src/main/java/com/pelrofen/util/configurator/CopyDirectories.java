@@ -153,7 +153,7 @@ private Hashtable findMappings(String[] allFiles, Configurator configurator) {
 			// Is config specific
 			// eg. "hello.[demo].htm" -> "hello.htm"
 			
-			String destinationFilename = file.substring(0, startIndex) + file.substring(endIndex + 2);
+			String destinationFilename = file.substring(0, startIndex) + file.substring(Math.min(endIndex + 2, file.length()));
 			String configName = file.substring(startIndex + 1, endIndex);
 			addMappingRoot(roots, file, destinationFilename, configName, configurator);
 			} 

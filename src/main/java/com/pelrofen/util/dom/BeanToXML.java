@@ -307,8 +307,7 @@ public class BeanToXML {
   private String formatDate(Date date) {
     String prelTimeString =
       new SimpleDateFormat(SIMPLE_DATE_FORMAT_MASK).format(date);
-    // The offset comes with no sign prefix for positive values, e.g. 2024-01-15T10:30:00.000
-    // followed by 01:00 for UTC+1.
+    // The offset comes with its sign, e.g. 2024-01-15T10:30:00.000+01:00 for UTC+1.
     prelTimeString += getZoneOffset(date);
     return prelTimeString;
   }
@@ -344,20 +343,19 @@ public class BeanToXML {
       calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
 
     // Example: UTC-5:30 gives -19800000 ms, -330 minutes, hours -5 and remainder 30, formatted as
-    // -05:30.
+    // -05:30; UTC-0:30 gives hours 0 and remainder 30, formatted as -00:30.
     int minutesOffset = localTimeZoneOffset / BeanToXML.MILLIS_PER_MINUTE;
     int hoursOffset = minutesOffset / BeanToXML.MINUTES_PER_HOUR;
-    // abs keeps the minutes positive while the sign stays on the hours, but -00:30 prints as 00:30
-    // because hoursOffset is zero.
+    // Both parts are formatted without sign; the sign is taken from the whole offset.
     int minutesRemainder = Math.abs(minutesOffset) % BeanToXML.MINUTES_PER_HOUR;
 
-    // The number format follows the default locale, so the digits and the minus sign may vary
-    // between locales.
+    // The number format follows the default locale, so the digits may vary between locales.
     NumberFormat formatter = NumberFormat.getNumberInstance();
     formatter.setMaximumFractionDigits(0);
     formatter.setMinimumIntegerDigits(2);
     String zoneOffset =
-      formatter.format(hoursOffset) + ":" + formatter.format(minutesRemainder);
+      (localTimeZoneOffset < 0 ? "-" : "+")
+        + formatter.format(Math.abs(hoursOffset)) + ":" + formatter.format(minutesRemainder);
     return zoneOffset;
   }
 

@@ -45,7 +45,7 @@ import org.w3c.dom.NodeList;
  * </pre>
  * A "type" attribute on an &lt;element&gt; names the class to create for that
  * entry; a "type" attribute on the list element names the component class
- * of the resulting array.
+ * of the resulting array, and the class of each entry that names none.
  * <li> When creating objects, the following rules are applied:<ol>
  * <li> If the property is a String, Boolean, Integer, BigDecimal, Double or one of the
  * primitives boolean, int or double, then the value is built from the element's text.
@@ -95,6 +95,10 @@ public class XMLToBean {
         			Class componentType = null;
         			String componentTypeAttribute = elementElement
         					.getAttribute(TYPE_ATTRIBUTE_NAME);
+        			if (componentTypeAttribute == null
+        					|| componentTypeAttribute.length() == 0)
+        				componentTypeAttribute = arrayElement
+        						.getAttribute(TYPE_ATTRIBUTE_NAME);
         			if (componentTypeAttribute != null 
         					&& componentTypeAttribute.length() > 0)
         				componentType = loadAssignableClass(
@@ -200,7 +204,9 @@ public class XMLToBean {
     // Helper methods
     private static Class loadAssignableClass(ClassLoader loader,
     		String className, Class baseType) throws ClassNotFoundException {
-    	Class loaded = loader.loadClass(className);
+    	// Core classes such as Object and String have no loader of their own.
+    	Class loaded = (loader != null ? loader
+    			: XMLToBean.class.getClassLoader()).loadClass(className);
     	if (!baseType.isAssignableFrom(loaded))
     		throw new IllegalArgumentException("Type " + className
     				+ " is not assignable to " + baseType.getName());

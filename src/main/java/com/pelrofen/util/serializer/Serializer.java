@@ -48,6 +48,7 @@ public class Serializer
          
            // build the chosen file path; null when the dialog was cancelled
            String filename = fd.getFile() == null ? null : fd.getDirectory() + fd.getFile();
+           frame.dispose();
 
            // if filename wasn't null, then deserialize its content
            if (filename != null)
@@ -88,12 +89,12 @@ public class Serializer
          
          private Object deserializeFromFile() throws Exception
          {
-            java.io.FileInputStream fis = new java.io.FileInputStream(this.filename);
-            java.io.ObjectInputStream in = new java.io.ObjectInputStream(fis);
-            Object result = in.readObject();
-            in.close();
-            
-            return result;
+            try (java.io.FileInputStream fis = new java.io.FileInputStream(this.filename);
+                 java.io.ObjectInputStream in = new java.io.ObjectInputStream(fis))
+            {
+                Object result = in.readObject();
+                return result;
+            }
         }
          
         public static java.io.Serializable getCurrentObject()
@@ -158,11 +159,12 @@ public class Serializer
          
         public void serialize() throws Exception
         {
-          java.io.FileOutputStream fos = new java.io.FileOutputStream(this.filename);
-          java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(fos);
-          out.writeObject(object);
-          out.flush();
-          out.close();
+          try (java.io.FileOutputStream fos = new java.io.FileOutputStream(this.filename);
+               java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(fos))
+          {
+            out.writeObject(object);
+            out.flush();
+          }
         }
         
         public static void serialize(Serializable object)
@@ -183,6 +185,7 @@ public class Serializer
       
             // check results for writing, and serialize as needed; null when the dialog was cancelled
             String filename = fd.getFile() == null ? null : fd.getDirectory() + fd.getFile();
+            frame.dispose();
             System.out.println("Serializer got filename: " + filename);
 
             if (filename != null)

@@ -10,14 +10,20 @@ import java.io.StringWriter;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class URLPollerTest {
 	private static final String TIMESTAMP = "(?s).*\\w{3} \\w{3} \\d{2} \\d{2}:\\d{2}:\\d{2} .*";
 
+	@TempDir
+	Path root;
+
 	@Test
-	void writesEachResponseAfterADelimiterAndATimestamp() throws Exception {
+	void writesEachResponseAfterADelimiterAndATimestampUntilInterrupted() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			byte[] body = "polled body".getBytes();
@@ -28,12 +34,14 @@ class URLPollerTest {
 		});
 		server.start();
 		StringWriter log = new StringWriter();
-		URLPoller poller = new URLPoller(new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/"), new PrintWriter(log), 1);
+		URLPoller poller = new URLPoller(new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/"), new PrintWriter(log), 60);
 		poller.setDaemon(true);
 		try {
 			poller.start();
 			for (int i = 0; i < 100 && !log.toString().contains("polled body"); i++)
 				Thread.sleep(50);
+			poller.interrupt();
+			poller.join(10000);
 		} finally {
 			server.stop(0);
 		}
@@ -42,22 +50,22 @@ class URLPollerTest {
 		assertTrue(written.startsWith("\n-----"), written);
 		assertTrue(written.matches(TIMESTAMP), written);
 		assertTrue(written.contains("polled body"), written);
+		assertFalse(poller.isAlive());
+		assertTrue(written.contains("Exited at "), written);
 	}
 
 	@Test
-	void aClosedPortEndsPollingWithTheStackTraceAndTrailer() throws Exception {
+	void aClosedPortEndsPollingWithTheStackTraceAndTrailerWhenOptionsComeFirst() throws Exception {
 		int port;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
 		}
-		StringWriter log = new StringWriter();
-		URLPoller poller = new URLPoller(new URL("http://127.0.0.1:" + port + "/"), new PrintWriter(log), 1);
+		Path log = root.resolve("poll.log");
 
-		poller.start();
-		poller.join(10000);
+		URLPoller.main(new String[] { "-f", log.toString(), "http://127.0.0.1:" + port + "/" });
 
-		assertFalse(poller.isAlive());
-		assertTrue(log.toString().contains("java.net.ConnectException"), log.toString());
-		assertTrue(log.toString().contains("Exited at "), log.toString());
+		String written = Files.readString(log);
+		assertTrue(written.contains("java.net.ConnectException"), written);
+		assertTrue(written.contains("Exited at "), written);
 	}
 }

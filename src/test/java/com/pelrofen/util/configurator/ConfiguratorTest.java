@@ -59,6 +59,7 @@ class ConfiguratorTest {
 		write("src/hello.[demo].htm", "demo HOST");
 		write("src/pages/about.htm", "About HOST");
 		write("src/CVS/Entries", "cvs");
+		write("src/readme.[demo]", "a variant with nothing after its config");
 		write("notes.txt", "Notes for HOST");
 		write("scratch/old/left.txt", "old");
 
@@ -91,9 +92,11 @@ class ConfiguratorTest {
 	}
 
 	@Test
-	void anUnknownHomeConfigThrows() {
+	void anUnknownHomeOrInheritedConfigThrows() {
 		Exception thrown = assertThrows(Exception.class, () -> configure("", "", "missing"));
 		assertTrue(thrown.getMessage().startsWith("No home config named"));
+		thrown = assertThrows(Exception.class, () -> configure("", "<inherit>later</inherit>", "demo"));
+		assertEquals("No inherited config named: later", thrown.getMessage());
 	}
 
 	@Test

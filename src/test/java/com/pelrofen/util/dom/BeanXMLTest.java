@@ -17,7 +17,9 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -33,6 +35,12 @@ class BeanXMLTest {
       .parse(new InputSource(new StringReader(xml))).getDocumentElement();
   }
 
+  public static class ObjectArrayBean {
+    private Object[] items;
+    public Object[] getItems() { return items; }
+    public void setItems(Object[] items) { this.items = items; }
+  }
+
   private static SubClassBean player(double average) {
     SubClassBean player = new SubClassBean();
     player.setPlayerAverage(average);
@@ -43,6 +51,21 @@ class BeanXMLTest {
   void convertsAPlainBean() throws Exception {
     String xml = BeanToXML.convertBeanToXMLString(new PlainBean("1 Main St", "Springfield", null), "person");
     assertEquals("<person><address>1 Main St</address><city>Springfield</city></person>", xml);
+  }
+
+  @Test
+  void writesADateWithTheSignOfItsZoneOffset() throws Exception {
+    TimeZone zone = TimeZone.getDefault();
+    try {
+      TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
+      assertTrue(BeanToXML.convertBeanToXMLString(new PlainBean(null, null, new Date(1041379200000L)), "person")
+        .contains("<movingDate>2003-01-01T05:30:00.000+05:30</movingDate>"));
+      TimeZone.setDefault(TimeZone.getTimeZone("GMT-00:30"));
+      assertTrue(BeanToXML.convertBeanToXMLString(new PlainBean(null, null, new Date(1041379200000L)), "person")
+        .contains("<movingDate>2002-12-31T23:30:00.000-00:30</movingDate>"));
+    } finally {
+      TimeZone.setDefault(zone);
+    }
   }
 
   @Test
@@ -89,16 +112,27 @@ class BeanXMLTest {
   }
 
   @Test
-  void fillsAnArrayEntryOfTheTypeItNames() throws Exception {
+  void fillsAnArrayEntryOfTheTypeItOrItsListNames() throws Exception {
     ArrayContainerBean container = new ArrayContainerBean();
-    new XMLToBean().parseElement(parse("<container><containerName>team</containerName><superClassBeans>"
+    new XMLToBean().parseElement(parse("<container><containerName>team</containerName>"
+      + "<superClassBeans type='" + SubClassBean.class.getName() + "'>"
       + "<element type='" + SubClassBean.class.getName() + "'><playerAverage>0.3</playerAverage></element>"
+      + "<element><playerAverage>0.4</playerAverage></element>"
       + "</superClassBeans></container>"), container);
 
     assertEquals("team", container.getContainerName());
-    assertEquals(1, container.getSuperClassBeans().length);
-    SubClassBean player = assertInstanceOf(SubClassBean.class, container.getSuperClassBeans()[0]);
-    assertEquals(0.3, player.getPlayerAverage());
+    assertInstanceOf(SubClassBean[].class, container.getSuperClassBeans());
+    assertEquals(2, container.getSuperClassBeans().length);
+    assertEquals(0.3, ((SubClassBean) container.getSuperClassBeans()[0]).getPlayerAverage());
+    assertEquals(0.4, ((SubClassBean) container.getSuperClassBeans()[1]).getPlayerAverage());
+  }
+
+  @Test
+  void fillsAnObjectArrayEntryOfACoreType() throws Exception {
+    ObjectArrayBean bean = new ObjectArrayBean();
+    new XMLToBean().parseElement(parse("<bean><items><element type='java.lang.String'>one</element></items></bean>"), bean);
+
+    assertEquals(Arrays.asList("one"), Arrays.asList(bean.getItems()));
   }
 
   @Test
