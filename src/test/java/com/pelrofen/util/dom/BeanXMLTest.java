@@ -112,19 +112,26 @@ class BeanXMLTest {
   }
 
   @Test
-  void fillsAnArrayEntryOfTheTypeItOrItsListNames() throws Exception {
+  void fillsAnArrayEntryOfTheTypeItNames() throws Exception {
     ArrayContainerBean container = new ArrayContainerBean();
-    new XMLToBean().parseElement(parse("<container><containerName>team</containerName>"
-      + "<superClassBeans type='" + SubClassBean.class.getName() + "'>"
+    new XMLToBean().parseElement(parse("<container><containerName>team</containerName><superClassBeans>"
       + "<element type='" + SubClassBean.class.getName() + "'><playerAverage>0.3</playerAverage></element>"
-      + "<element><playerAverage>0.4</playerAverage></element>"
       + "</superClassBeans></container>"), container);
 
     assertEquals("team", container.getContainerName());
-    assertInstanceOf(SubClassBean[].class, container.getSuperClassBeans());
-    assertEquals(2, container.getSuperClassBeans().length);
-    assertEquals(0.3, ((SubClassBean) container.getSuperClassBeans()[0]).getPlayerAverage());
-    assertEquals(0.4, ((SubClassBean) container.getSuperClassBeans()[1]).getPlayerAverage());
+    assertEquals(1, container.getSuperClassBeans().length);
+    SubClassBean player = assertInstanceOf(SubClassBean.class, container.getSuperClassBeans()[0]);
+    assertEquals(0.3, player.getPlayerAverage());
+  }
+
+  @Test
+  void fillsTheEntriesOfAListThatNamesASubclass() throws Exception {
+    ArrayContainerBean container = new ArrayContainerBean();
+    new XMLToBean().parseElement(parse("<container><superClassBeans type='" + SubClassBean.class.getName() + "'>"
+      + "<element><playerAverage>0.4</playerAverage></element></superClassBeans></container>"), container);
+
+    SubClassBean[] players = assertInstanceOf(SubClassBean[].class, container.getSuperClassBeans());
+    assertEquals(0.4, players[0].getPlayerAverage());
   }
 
   @Test
