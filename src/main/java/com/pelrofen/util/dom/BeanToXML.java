@@ -44,15 +44,6 @@ public class BeanToXML {
   //  The tag name of the XML elements that represent an array
   private static final String ARRAY_ELEMENT_TAG_NAME = "element";
 
-  //  These two static members are used to cache the class of java.lang.Object and
-  //  java.util.Collection.
-  static Class objectClass;
-  /**
-   * Filled lazily on first use; the class objects always resolve the same way, so a race between
-   * threads only repeats the load.
-   */
-  static Class collectionClass;
-
   /**
    *  The constructor is public.
    */
@@ -153,10 +144,7 @@ public class BeanToXML {
      * Sorts the set of properties (fields) returned from the introspection routines by name.
      * This allows for predictable XML output for diffing and display.
      */
-    BeanInfo info =
-      Introspector.getBeanInfo(
-        bean.getClass(),
-        (objectClass != null) ? objectClass : (objectClass = loadClass("java.lang.Object")));
+    BeanInfo info = Introspector.getBeanInfo(bean.getClass(), Object.class);
     PropertyDescriptor[] properties = info.getPropertyDescriptors();
     Comparator propertyDescriptorComparator = new PropertyDescriptorComparator();
     // The sort gives a stable property order between runs, since Introspector promises none.
@@ -196,12 +184,7 @@ public class BeanToXML {
       return;
     } else if (propertyType.isArray()) {
       appendArrayProperty(parent, propertyName, propertyValue, recurse);
-    } else if (
-      ((collectionClass != null)
-        ? collectionClass
-        : (collectionClass = loadClass("java.util.Collection")))
-        .isAssignableFrom(
-        propertyType)) {
+    } else if (Collection.class.isAssignableFrom(propertyType)) {
       appendCollectionProperty(parent, propertyName, (Collection) propertyValue, recurse);
     } else {
       appendNonArrayProperty(parent, propertyName, propertyValue, recurse);
@@ -269,21 +252,6 @@ public class BeanToXML {
         parent.appendChild(element);
         appendBean(element, value, recurse); // Recursively invoke for each sub-object
       }
-    }
-  }
-
-  /**
-   * This method makes sure that the class exists.
-   * @param classString The name of the class e.g. java.lang.Object
-   * @return the newly loaded class.
-   */
-  static Class loadClass(String classString) {
-    try {
-      return Class.forName(classString);
-    } catch (ClassNotFoundException e) {
-      // Rethrown as an Error so callers need not handle a checked exception for core classes that
-      // always exist.
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 

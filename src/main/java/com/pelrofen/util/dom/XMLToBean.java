@@ -61,22 +61,6 @@ import org.w3c.dom.NodeList;
 public class XMLToBean {
 	private static final String ARRAY_ELEMENT_TAG_NAME = "element";
 	private static final String TYPE_ATTRIBUTE_NAME = "type";
-	static Class objectClass;
-	static Class stringClass;
-	static Class dateClass;
-	static Class booleanClass;
-	static Class localeClass;
-	static Class integerClass;
-	static Class bigDecimalClass;
-	static Class doubleClass;
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	private Object convertElementToArray(Class arrayPropertyType, 
 				Element arrayElement, boolean recurse) 
@@ -141,13 +125,9 @@ public class XMLToBean {
 	    }
         String value = DOMUtils.getTextValue(element);
         Object parameter = null;
-        if (propertyClass == (stringClass != null 
-        			? stringClass 
-        			: (stringClass = classForName("java.lang.String"))))
+        if (propertyClass == String.class)
         	parameter = value;
-        else if (propertyClass == (dateClass != null 
-    			? dateClass 
-    			: (dateClass = classForName("java.util.Date")))) {
+        else if (propertyClass == Date.class) {
             SimpleDateFormat format = new SimpleDateFormat(
             		"yyyy-MM-dd'T'HH:mm:ss.SSSzz");
             try {
@@ -160,37 +140,25 @@ public class XMLToBean {
             	// do nothing
             }
         }
-        else if (propertyClass == (booleanClass != null 
-    			? booleanClass 
-    			: (booleanClass = classForName("java.lang.Boolean")))
+        else if (propertyClass == Boolean.class
         		|| propertyClass == boolean.class) {
         	Boolean bool = new Boolean(value);
         	parameter = bool;
         }
-        else if (propertyClass == (localeClass != null 
-    			? localeClass 
-    			: (localeClass = classForName("java.util.Locale")))) {
+        else if (propertyClass == Locale.class) {
     		Locale locale = convertStringToLocale(value);
     		parameter = locale;
     	}
-        else if (propertyClass == (integerClass != null 
-    			? integerClass 
-    			: (integerClass = classForName("java.lang.Integer")))
+        else if (propertyClass == Integer.class
     			|| propertyClass == int.class) {
         	Integer integer = new Integer(value);
         	parameter = integer;
         }  
-        else if (propertyClass == (bigDecimalClass != null 
-    			? bigDecimalClass 
-    			: (bigDecimalClass = 
-    				classForName("java.math.BigDecimal")))) {
+        else if (propertyClass == BigDecimal.class) {
         	BigDecimal bigDecimal = new BigDecimal(value);
         	parameter = bigDecimal;
         } 
-        else if (propertyClass == (doubleClass != null 
-    			? doubleClass 
-    			: (doubleClass = 
-    				classForName("java.lang.Double")))
+        else if (propertyClass == Double.class
     			|| propertyClass == double.class) {
         	Double doub = new Double(value);
         	parameter = doub;
@@ -301,9 +269,7 @@ public class XMLToBean {
     throws IllegalAccessException, IntrospectionException, 
     	InvocationTargetException, InstantiationException, 
         ClassNotFoundException {
-    	BeanInfo beanInfo = Introspector.getBeanInfo(bean.getClass(), 
-    			objectClass != null ? objectClass 
-    					: (objectClass = classForName("java.lang.Object")));
+    	BeanInfo beanInfo = Introspector.getBeanInfo(bean.getClass(), Object.class);
         PropertyDescriptor[] properties = beanInfo.getPropertyDescriptors();
         HashMap propertyMap = new HashMap();
         int length = properties == null ? 0 : properties.length;

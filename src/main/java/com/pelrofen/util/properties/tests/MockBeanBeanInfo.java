@@ -4,17 +4,13 @@ import java.beans.BeanInfo;
 import java.beans.PropertyDescriptor;
 
 public class MockBeanBeanInfo extends java.beans.SimpleBeanInfo {
-	static Class mockBeanClass;
-	static Class stringClass;
-	static Class bigDecimalClass;
-
 	/** Constructor */
 	public MockBeanBeanInfo() {
 	}
 
 	/** Return the bean class for this java.beans.BeanInfo */
 	public static Class getBeanClass() {
-		return mockBeanClass != null ? mockBeanClass : (mockBeanClass = classForName("com.pelrofen.util.properties.tests.MockBean"));
+		return MockBean.class;
 	}
 
 	/** Return the class name of the bean for this java.beans.BeanInfo */
@@ -104,7 +100,7 @@ public class MockBeanBeanInfo extends java.beans.SimpleBeanInfo {
 	public java.beans.BeanDescriptor getBeanDescriptor() {
 		java.beans.BeanDescriptor bd = null;
 		try {
-			bd = new java.beans.BeanDescriptor(mockBeanClass != null ? mockBeanClass : (mockBeanClass = classForName("com.pelrofen.util.properties.tests.MockBean")));
+			bd = new java.beans.BeanDescriptor(MockBean.class);
 		} catch (Throwable exception) {
 		}
 		return bd;
@@ -166,11 +162,7 @@ public class MockBeanBeanInfo extends java.beans.SimpleBeanInfo {
 				}
 				java.lang.reflect.Method theSetMethod = null;
 				try {
-					java.lang.Class parameterTypes[] = {
-						bigDecimalClass != null
-							? bigDecimalClass
-							: (bigDecimalClass =
-								classForName("java.math.BigDecimal")) };
+					java.lang.Class parameterTypes[] = { java.math.BigDecimal.class };
 					theSetMethod =
 						getBeanClass().getMethod(
 							"setBankBalance",
@@ -216,10 +208,7 @@ public class MockBeanBeanInfo extends java.beans.SimpleBeanInfo {
 				}
 				java.lang.reflect.Method theSetMethod = null;
 				try {
-					java.lang.Class parameterTypes[] = {
-						stringClass != null
-							? stringClass
-							: (stringClass = classForName("java.lang.String")) };
+					java.lang.Class parameterTypes[] = { String.class };
 					theSetMethod =
 						getBeanClass().getMethod(
 							"setFirstName",
@@ -303,10 +292,7 @@ public class MockBeanBeanInfo extends java.beans.SimpleBeanInfo {
 				}
 				java.lang.reflect.Method theSetMethod = null;
 				try {
-					java.lang.Class parameterTypes[] = {
-						stringClass != null
-							? stringClass
-							: (stringClass = classForName("java.lang.String")) };
+					java.lang.Class parameterTypes[] = { String.class };
 					theSetMethod =
 						getBeanClass().getMethod(
 							"setLastName",
@@ -336,14 +322,5 @@ public class MockBeanBeanInfo extends java.beans.SimpleBeanInfo {
 	 * Method to handle exceptions; exceptions are ignored.
 	 */
 	private void handleException(Throwable exception) {
-	}
-
-	/** Loads a class by name, turning a missing class into an error */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
