@@ -50,8 +50,7 @@ public abstract class PageAction {
         return matcher.matches(new PatternMatcherInput(string), compiledPattern);
     }
     public boolean matchesPageId(String pageId) throws Exception {
-        String overridePageId = getMatchPageId();
-        return matches(pageId, overridePageId);
+        return matches(pageId, getMatchPageId());
     }
     public boolean matchesUrl(String urlName) throws Exception {
         return matches(urlName, getMatchUrl());

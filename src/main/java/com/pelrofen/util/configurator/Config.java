@@ -78,7 +78,7 @@ public void setName(String newName) {
 /**
  * Replaces the inherit list without copying it.
  */
-public void setnherits(Vector newInherits) {
+public void setInherits(Vector newInherits) {
 	inherits = newInherits;
 }
 }

@@ -285,9 +285,9 @@ public class BeanToXML {
    */
   private String getNonQualifiedClassName(String qualifiedClassName) {
     String nonQualifiedClassName = null;
-    int firstDotOffset = qualifiedClassName.lastIndexOf(".");
-    if (firstDotOffset > 0) {
-      nonQualifiedClassName = qualifiedClassName.substring(firstDotOffset + 1);
+    int lastDotOffset = qualifiedClassName.lastIndexOf(".");
+    if (lastDotOffset > 0) {
+      nonQualifiedClassName = qualifiedClassName.substring(lastDotOffset + 1);
     } else {
       nonQualifiedClassName = qualifiedClassName;
     }
