@@ -95,14 +95,11 @@ public class MetricsReport {
 	private String exportToPDF(StyleSheet report, String filenameRoot)
 			throws IOException {
 
-		PDFPrinter pdf;
-		String filename;
-
 		// The root gets ".pdf" appended, so callers pass the name without an extension; the full
 		// name is returned.
-		filename = filenameRoot + ".pdf";
+		String filename = filenameRoot + ".pdf";
 		clearExistingFile(filename);
-		pdf = new PDFPrinter(new File(filename));
+		PDFPrinter pdf = new PDFPrinter(new File(filename));
 		report.print(pdf.getPrintJob());
 		pdf.close();
 		return filename;
@@ -115,21 +112,16 @@ public class MetricsReport {
 	public String generateReport(MetricsHistory history,
 			MetricsResults result, String config, String templateFilename,
 			String reportFilenameRoot) throws Exception {
-		String reportFilename;
-		XStyleSheet report;
-
-		report = loadTemplate(templateFilename);
+		XStyleSheet report = loadTemplate(templateFilename);
 		addResultsDetails(report, result);
 		addHistoryChart(report, history);
 		addConfigDetails(report, config);
-		reportFilename = exportToPDF(report, reportFilenameRoot);
-		return reportFilename;
+		return exportToPDF(report, reportFilenameRoot);
 	}
 
 	private XStyleSheet loadTemplate(String filename) throws Exception {
 		try (FileInputStream input = new FileInputStream(filename)) {
-			Builder builder;
-			builder = Builder.getBuilder(1, input);
+			Builder builder = Builder.getBuilder(1, input);
 			// The cast assumes the template builds an XStyleSheet; any other sheet type throws
 			// ClassCastException.
 			return (XStyleSheet) builder.read(".");

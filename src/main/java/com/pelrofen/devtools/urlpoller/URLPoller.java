@@ -58,7 +58,6 @@ public class URLPoller extends Thread {
         String url             = null;
         String logFileName     = null;
         int    refreshInterval = 10;
-        boolean daemon         = false;
         ///// Interpret command line arguments ///////////////////////////////
         try {
             String paramName = null;
@@ -83,7 +82,6 @@ public class URLPoller extends Thread {
         if (url==null)
             exitWithInfoMsg();
 
-        Exception re = null;
         URLPoller p = null;
         if (logFileName == null) {
             p = new URLPoller(new URL(url), refreshInterval);

@@ -13,7 +13,6 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
@@ -146,9 +145,8 @@ public class BeanToXML {
      */
     BeanInfo info = Introspector.getBeanInfo(bean.getClass(), Object.class);
     PropertyDescriptor[] properties = info.getPropertyDescriptors();
-    Comparator propertyDescriptorComparator = new PropertyDescriptorComparator();
     // The sort gives a stable property order between runs, since Introspector promises none.
-    Arrays.sort(properties, propertyDescriptorComparator);
+    Arrays.sort(properties, new PropertyDescriptorComparator());
 
     /*
      * For each property found in a bean
@@ -321,10 +319,8 @@ public class BeanToXML {
     NumberFormat formatter = NumberFormat.getNumberInstance();
     formatter.setMaximumFractionDigits(0);
     formatter.setMinimumIntegerDigits(2);
-    String zoneOffset =
-      (localTimeZoneOffset < 0 ? "-" : "+")
-        + formatter.format(Math.abs(hoursOffset)) + ":" + formatter.format(minutesRemainder);
-    return zoneOffset;
+    return (localTimeZoneOffset < 0 ? "-" : "+")
+      + formatter.format(Math.abs(hoursOffset)) + ":" + formatter.format(minutesRemainder);
   }
 
   /**

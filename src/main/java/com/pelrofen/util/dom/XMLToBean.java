@@ -142,26 +142,21 @@ public class XMLToBean {
         }
         else if (propertyClass == Boolean.class
         		|| propertyClass == boolean.class) {
-        	Boolean bool = new Boolean(value);
-        	parameter = bool;
+        	parameter = new Boolean(value);
         }
         else if (propertyClass == Locale.class) {
-    		Locale locale = convertStringToLocale(value);
-    		parameter = locale;
+    		parameter = convertStringToLocale(value);
     	}
         else if (propertyClass == Integer.class
     			|| propertyClass == int.class) {
-        	Integer integer = new Integer(value);
-        	parameter = integer;
+        	parameter = new Integer(value);
         }  
         else if (propertyClass == BigDecimal.class) {
-        	BigDecimal bigDecimal = new BigDecimal(value);
-        	parameter = bigDecimal;
+        	parameter = new BigDecimal(value);
         } 
         else if (propertyClass == Double.class
     			|| propertyClass == double.class) {
-        	Double doub = new Double(value);
-        	parameter = doub;
+        	parameter = new Double(value);
         } else if (recurse) {
         	parameter = propertyClass.newInstance();
         	parseElement(element, parameter, recurse);

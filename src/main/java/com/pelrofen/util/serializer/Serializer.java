@@ -92,8 +92,7 @@ public class Serializer
             try (java.io.FileInputStream fis = new java.io.FileInputStream(this.filename);
                  java.io.ObjectInputStream in = new java.io.ObjectInputStream(fis))
             {
-                Object result = in.readObject();
-                return result;
+                return in.readObject();
             }
         }
          
@@ -106,10 +105,9 @@ public class Serializer
         {
             Properties props = new Properties();
             String propsFilePrefix = System.getProperty("user.dir");
-            String propsFilename = PROPS_FILENAME;
             String result = null;
             
-            File propsFile = new File(propsFilePrefix + File.separator + propsFilename);
+            File propsFile = new File(propsFilePrefix + File.separator + PROPS_FILENAME);
             try
             {
                 FileInputStream fis = new FileInputStream(propsFile);
@@ -234,9 +232,8 @@ public class Serializer
         {
             Properties props = new Properties();
             String propsFilePrefix = System.getProperty("user.dir");
-            String propsFilename = PROPS_FILENAME;
             
-            File propsFile = new File(propsFilePrefix + File.separator + propsFilename);
+            File propsFile = new File(propsFilePrefix + File.separator + PROPS_FILENAME);
             System.out.println("Serializer is using file for temporary storage: " + propsFile);
             
             try
